@@ -72,9 +72,9 @@ public class CSSImportRuleImpl extends CSSRuleImpl implements CSSImportRule {
 			try {
 				String href = getParentStyleSheet().getHref();
 				URL url;
-				if (href != null) {
+				if (href != null && href.length() > 0) {
 					// A relative href is resolved against the parent sheet's location. With no
-					// parent href, this.href must be absolute.
+					// (or an empty) parent href, this.href must be absolute.
 					url = new URL(new URL(href), this.href);
 				}
 				else {

@@ -260,7 +260,7 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 	 */
 	private static final Matcher lengthPat = Pattern.compile("^(\\+?-?[0-9\\.]+)\\s*(em|ex|px|cm|mm|in|pt|pc)$", Pattern.CASE_INSENSITIVE).matcher("");
 	private static final Matcher percentagePat = Pattern.compile("^(\\+?[0-9\\.]+)%$").matcher("");
-	private static final Matcher numPat = Pattern.compile("^(\\+?-?b[0-9\\.]+)$").matcher("");
+	private static final Matcher numPat = Pattern.compile("^(\\+?-?[0-9\\.]+)$").matcher("");
 	private static final Matcher colorPat1 = Pattern.compile("#([0-9a-f]{2})([0-9a-f]{2})([0-9a-f]{2})$", Pattern.CASE_INSENSITIVE).matcher("");
 	private static final Matcher colorPat2 = Pattern.compile("#([0-9a-f])([0-9a-f])([0-9a-f])$", Pattern.CASE_INSENSITIVE).matcher("");
 	private static final Matcher colorPat3 = Pattern.compile("rgb\\s*\\(\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*\\)$", Pattern.CASE_INSENSITIVE).matcher("");

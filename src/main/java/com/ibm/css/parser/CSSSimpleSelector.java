@@ -74,7 +74,7 @@ public class CSSSimpleSelector {
         attrName = null;
         attrValue = null;
         attrType = SELECTOR_ATTR_NORMAL;
-        previousSelector = null;
+        this.previousSelector = null;
         // namespaces must be non-null. When a default namespace is mapped, unprefixed names are
         // checked against it, and setCssText may then replace prefix.
         if ( namespaces.get ( "" ) != null ) // default namespace

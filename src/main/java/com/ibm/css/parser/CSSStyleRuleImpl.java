@@ -45,6 +45,7 @@ public class CSSStyleRuleImpl extends CSSRuleImpl implements CSSStyleRule
 	 */
 	public void setCssText(String cssText) throws DOMException
 	{
+		super.setCssText(cssText);
 		// The untrimmed copy is kept for the exception message.
 		String tempCss = new String(cssText.toCharArray());
 		cssText = cssText.trim();
