@@ -30,7 +30,7 @@ public class CSSParserImpl {
 	 * Group 2 is the selector, which may not contain '@'. Group 3 is the brace block, including
 	 * the whitespace before '{'. Quoted strings and nested @-blocks may appear inside the braces.
 	 */
-	protected static final Matcher rulePat			= Pattern.compile("^\\s*(([^@]*?)(\\s*\\{(((\\\"|\\')(.*?(\\\\\\\"|\\\\\\'|\\})?.*?)*?(\\\"|\\')|[^\\\"\\'@]*?)|(@.*?\\s+\\{(((\\\"|\\')(.*?(\\\\\\\"|\\\\\\'|\\})?.*?)*?(\\\"|\\')|[^\\\"\\']*?)|[^\\\"\\']*?)*?\\})|[^\\\"\\']*?)*?\\}))", flag).matcher("");
+	protected static final Matcher rulePat			= Pattern.compile("^\\s*(([^@]*?)(\\s*\\{((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|(@.*?\\s+\\{((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|@)*?\\})|@)*?\\}))", flag).matcher("");
 
 	protected static final Matcher namespacePat		= Pattern.compile("^\\s*(@namespace\\s+(.*?);)", flag).matcher("");
 	protected static final Matcher importPat 		= Pattern.compile("^\\s*(@import\\s+(.*?);)", flag).matcher("");
@@ -42,14 +42,13 @@ public class CSSParserImpl {
 	protected static final Matcher spacePat			= Pattern.compile("\\s+").matcher("");
 
 	/**
-	 * Line breaks are dropped when lines are joined, and the platform default charset is used.
-	 * After an IOException, whatever was read so far is still parsed.
+	 * Lines are joined with line breaks, and the platform default charset is used. After an
+	 * IOException, whatever was read so far is still parsed.
 	 */
 	public static CSSStyleSheetImpl parse(URL url) {
 		StringBuffer sb = new StringBuffer();
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-			for (String line; (line = br.readLine()) != null;) sb.append(line);
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()))) {
+			for (String line; (line = br.readLine()) != null;) sb.append(line).append('\n');
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -71,10 +70,10 @@ public class CSSParserImpl {
 		}
 		String csstext = commentPat.reset(cssText).replaceAll("");
 
-		// pre read @import
+		// pre read @import, and the @charset that may come before it
 		for (Matcher matcher; csstext.length() > 0; csstext = csstext.substring(matcher.end())) {
 			matcher = importPat.reset(csstext);
-			if (matcher.find()) {
+			if (matcher.find() || (styleSheetIndex == 0 && (matcher = charsetPat.reset(csstext)).find())) {
 				try {
 					styleSheet.insertRule(matcher.group(1), styleSheetIndex++);
 				} catch (DOMException e) {
@@ -170,7 +169,7 @@ public class CSSParserImpl {
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream("testStyle.css")));
 			for (String line; (line = br.readLine()) != null;) {
-				sb.append(line);
+				sb.append(line).append('\n');
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -78,21 +78,21 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 		originalString = csstext;
 		// All quotes are removed only for the color-table lookup. A hit replaces the text with the
 		// table's value before matching.
-		String str = repAllA.reset(csstext).replaceAll("");
+		String str = repAllA.matcher(csstext).replaceAll("");
 		Object obj = CSSColorUtil.htmlColorTable.get(str);
 		if (obj != null) {
 			csstext = (String)obj;
 		}
 
-		Matcher lengthMatcher 		= lengthPat.reset(csstext);
-		Matcher percentageMatcher 	= percentagePat.reset(csstext);
-		Matcher numMatcher 			= numPat.reset(csstext);
-		Matcher colorMatcher1 		= colorPat1.reset(csstext);
-		Matcher colorMatcher2 		= colorPat2.reset(csstext);
-		Matcher colorMatcher3 		= colorPat3.reset(csstext);
-		Matcher colorMatcher4 		= colorPat4.reset(csstext);
-		Matcher urlMatcher 			= urlPat1.reset(csstext);
-		Matcher rectMatcher 		= rectPat.reset(csstext);
+		Matcher lengthMatcher 		= lengthPat.matcher(csstext);
+		Matcher percentageMatcher 	= percentagePat.matcher(csstext);
+		Matcher numMatcher 			= numPat.matcher(csstext);
+		Matcher colorMatcher1 		= colorPat1.matcher(csstext);
+		Matcher colorMatcher2 		= colorPat2.matcher(csstext);
+		Matcher colorMatcher3 		= colorPat3.matcher(csstext);
+		Matcher colorMatcher4 		= colorPat4.matcher(csstext);
+		Matcher urlMatcher 			= urlPat1.matcher(csstext);
+		Matcher rectMatcher 		= rectPat.matcher(csstext);
 
 		// Identifiers are tested and stored in lower case.
 		str = csstext.toLowerCase(); 
@@ -149,7 +149,7 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 		} else if (urlMatcher.matches()) {
 			setStringValue(CSSPrimitiveValue.CSS_URI, urlMatcher.group(1));
 		} else if (CSSUtil.isUriHolder(propName)) {
-			Matcher m = urlPat2.reset(csstext);
+			Matcher m = urlPat2.matcher(csstext);
 			if (m.matches()) {
 				setStringValue(CSSPrimitiveValue.CSS_URI, m.group(1));
 			}
@@ -256,17 +256,17 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 
 	/**
 	 * These patterns are used with matches(), so each one must cover the whole text. They are
-	 * static and shared across instances.
+	 * static and shared across instances; each call makes its own Matchers from them.
 	 */
-	private static final Matcher lengthPat = Pattern.compile("^(\\+?-?[0-9\\.]+)\\s*(em|ex|px|cm|mm|in|pt|pc)$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher percentagePat = Pattern.compile("^(\\+?[0-9\\.]+)%$").matcher("");
-	private static final Matcher numPat = Pattern.compile("^(\\+?-?[0-9\\.]+)$").matcher("");
-	private static final Matcher colorPat1 = Pattern.compile("#([0-9a-f]{2})([0-9a-f]{2})([0-9a-f]{2})$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher colorPat2 = Pattern.compile("#([0-9a-f])([0-9a-f])([0-9a-f])$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher colorPat3 = Pattern.compile("rgb\\s*\\(\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*\\)$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher colorPat4 = Pattern.compile("rgb\\s*\\(\\s*([\\d\\.]+)%\\s*,\\s*([\\d\\.]+)%\\s*,\\s*([\\d\\.]+)%\\s*\\)$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher urlPat1 = Pattern.compile("^url\\s*\\(\\s*[\"\']?(.*?)[\"\']?\\s*\\)$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher urlPat2 = Pattern.compile("^[\"\'](.*?)[\"\']$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher rectPat = Pattern.compile("^rect\\s*\\((.*?)\\)$", Pattern.CASE_INSENSITIVE).matcher("");
-	private static final Matcher repAllA = Pattern.compile("(\\\"|\\')").matcher("");
+	private static final Pattern lengthPat = Pattern.compile("^(\\+?-?[0-9\\.]+)\\s*(em|ex|px|cm|mm|in|pt|pc)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern percentagePat = Pattern.compile("^(\\+?[0-9\\.]+)%$");
+	private static final Pattern numPat = Pattern.compile("^(\\+?-?[0-9\\.]+)$");
+	private static final Pattern colorPat1 = Pattern.compile("#([0-9a-f]{2})([0-9a-f]{2})([0-9a-f]{2})$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern colorPat2 = Pattern.compile("#([0-9a-f])([0-9a-f])([0-9a-f])$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern colorPat3 = Pattern.compile("rgb\\s*\\(\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*,\\s*([\\d\\.]+)\\s*\\)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern colorPat4 = Pattern.compile("rgb\\s*\\(\\s*([\\d\\.]+)%\\s*,\\s*([\\d\\.]+)%\\s*,\\s*([\\d\\.]+)%\\s*\\)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern urlPat1 = Pattern.compile("^url\\s*\\(\\s*[\"\']?(.*?)[\"\']?\\s*\\)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern urlPat2 = Pattern.compile("^[\"\'](.*?)[\"\']$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern rectPat = Pattern.compile("^rect\\s*\\((.*?)\\)$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern repAllA = Pattern.compile("(\\\"|\\')");
 }

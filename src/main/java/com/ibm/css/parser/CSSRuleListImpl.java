@@ -53,8 +53,8 @@ public class CSSRuleListImpl implements CSSRuleList
 
 	public boolean deleteItem ( int position )
 	{
-		// Positions at or past the end leave the list unchanged and return false.
-		if ( ruleList.size () > position )
+		// Positions outside the list leave it unchanged and return false.
+		if ( position >= 0 && ruleList.size () > position )
 		{
 			ruleList.remove ( position );
 			return true;

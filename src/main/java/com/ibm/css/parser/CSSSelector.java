@@ -43,7 +43,7 @@ public class CSSSelector
 			// Spaces and combinator characters between [ and ] stay part of the compound text, so
 			// [title="a b"] is not split.
 			boolean insidebracket = false;
-			StringTokenizer st = new StringTokenizer ( selector , "[] >+~" , true );
+			StringTokenizer st = new StringTokenizer ( selector , "[] \t\n\r\f>+~" , true );
 			int type = CSSSimpleSelector.SELECTOR_RELATION_NONE;
 			CSSSimpleSelector previousSelector = null;
 			String sel = "";
@@ -53,8 +53,9 @@ public class CSSSelector
 				if ( !insidebracket )
 				{
 					// Each combinator closes the current compound and links it to the previous
-					// one; type then holds the relation of the next compound.
-					if ( str.equals ( " " ) )
+					// one; type then holds the relation of the next compound. Further white space
+					// after a compound is kept in sel, where CSSSimpleSelector trims it.
+					if ( str.trim ().length () == 0 && sel.trim ().length () > 0 )
 					{
 						previousSelector = new CSSSimpleSelector ( (char)type , sel, namespaces , previousSelector );
 						selectors.add ( previousSelector );

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -98,8 +99,8 @@ public class CSSSimpleSelector {
     }
 
     /**
-     * CHILD checks the parent, NEXT the node just before, DESCENDANT any Element ancestor,
-     * POST_SIBLING any earlier Element sibling.
+     * CHILD checks the parent Element, NEXT the nearest earlier Element sibling, DESCENDANT any
+     * Element ancestor, POST_SIBLING any earlier Element sibling.
      */
     private boolean prevSelectorMatches ( Element element )
     {
@@ -109,15 +110,17 @@ public class CSSSimpleSelector {
         switch ( relation )
         {
             case SELECTOR_RELATION_CHILD:
-                Element parent = (Element)element.getParentNode ();
-                return previousSelector.matches ( parent );
+                Node parent = element.getParentNode ();
+                return parent instanceof Element && previousSelector.matches ( (Element)parent );
             case SELECTOR_RELATION_DESCENDANT:
                 for ( Node ancestor = element.getParentNode (); ancestor instanceof Element; ancestor = ancestor.getParentNode ())
                     parentHasMatch = parentHasMatch || previousSelector.matches ( (Element)ancestor );
                 return parentHasMatch;
             case SELECTOR_RELATION_NEXT:
-                Element sibling = (Element)element.getPreviousSibling ();
-                return previousSelector.matches ( sibling );
+                Node sibling = element.getPreviousSibling ();
+                while ( sibling != null && !( sibling instanceof Element ) )
+                    sibling = sibling.getPreviousSibling ();
+                return previousSelector.matches ( (Element)sibling );
             case SELECTOR_RELATION_POST_SIBLING:
                 for ( Node prev = element.getPreviousSibling (); prev != null; prev = prev.getPreviousSibling ())
                     if ( prev instanceof Element )
@@ -169,6 +172,8 @@ public class CSSSimpleSelector {
         else if ( this.localName != null && ( localName == null || !this.localName.equals ( localName ) ) )
             return false;
         else if ( className != null && ( sclass == null || (!className.equals(sclass) && !sclass.matches("(^|^.*\\s)"+className+"(\\s.*$|$)")) ) )
+            return false;
+        else if ( attrName != null && !( ( nsattr != null ) ? element.hasAttributeNS ( nsattr , attrName ) : element.hasAttribute ( attrName ) ) )
             return false;
         else if ( attrValue != null && ( sattr == null || !matches ( sattr ) ) )
             return false;
@@ -230,8 +235,8 @@ public class CSSSimpleSelector {
     }
 
     /**
-     * NORMAL, START and END compare literally; SPACE, MATCH and COMMA put attrValue into a regex
-     * as it stands. With COMMA, [lang|=en] matches "fr, en".
+     * NORMAL, START and END compare literally; SPACE, MATCH and COMMA put attrValue, quoted, into
+     * a regex. With COMMA, [lang|=en] matches "fr, en".
      */
     private boolean matches ( String value )
     {
@@ -240,15 +245,15 @@ public class CSSSimpleSelector {
             case SELECTOR_ATTR_NORMAL:
                 return value.equals ( attrValue );
             case SELECTOR_ATTR_SPACE:
-                return value.matches ( "(^|^.*\\s+)" + attrValue + "(\\s+.*$|$)" );
+                return value.matches ( "(^|^.*\\s+)" + Pattern.quote ( attrValue ) + "(\\s+.*$|$)" );
             case SELECTOR_ATTR_START:
                 return value.startsWith ( attrValue );
             case SELECTOR_ATTR_END:
                 return value.endsWith ( attrValue );
             case SELECTOR_ATTR_MATCH:
-                return value.matches ( "^.*" + attrValue + ".*$" );
+                return value.matches ( "^.*" + Pattern.quote ( attrValue ) + ".*$" );
             case SELECTOR_ATTR_COMMA:
-                return value.matches ( "(^|^.*[\\s,]+)" + attrValue + "([\\s,]+.*$|$)" );
+                return value.matches ( "(^|^.*[\\s,]+)" + Pattern.quote ( attrValue ) + "([\\s,]+.*$|$)" );
             default:
                 return false;
         }
@@ -334,7 +339,7 @@ public class CSSSimpleSelector {
                                         attrName = strSplit[1];
                                     }
                                     // A bare [name] sets attrName but no attrValue, so matches()
-                                    // does not test the attribute, though specificity counts it.
+                                    // tests only that the attribute is there.
                                     first = false;
                                 }
                                 else
@@ -466,8 +471,8 @@ public class CSSSimpleSelector {
         specificity += ( id == null ? 0 : 100 );
         specificity += ( className == null ? 0 : 10 );
         specificity += ( localName == null ? 0 : 1 );
-        specificity += ( attrName == null ? 0 : 1 );
-        specificity += ( pseudo == null ? 0 : 1 );
+        specificity += ( attrName == null ? 0 : 10 );
+        specificity += ( pseudo == null ? 0 : 10 );
 
         return specificity;
     }

@@ -25,10 +25,10 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 	 * bracketed runs may hold ";". Group 8 is the "!important" marker. Each match ends at ";" or
 	 * end of text.
 	 */
-	private static final Matcher propValuePat = Pattern
+	private static final Pattern propValuePat = Pattern
 			.compile(
 					"^(.*?):(((\\\"|\\'|\\{|\\()(.*?(\\\\\\\"|\\\\\\'|;)?.*?)(\\\"|\\'|\\}|\\))|[^;]*?)*?)(!\\s*important|)\\s*(;|$)",
-					Pattern.DOTALL).matcher("");
+					Pattern.DOTALL);
 
 	public CSSStyleDeclarationImpl(String cssStyle, CSSRuleImpl parent)
 			throws DOMException
@@ -64,7 +64,7 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 		while (props.hasMoreElements())
 		{
 			String prop = (String) props.nextElement();
-			sb.append(prop + ": " + propValueMap.get(prop));
+			sb.append(prop + ": " + getPropertyValue(prop));
 			String tmpVal = (String) propPriorityMap.get(prop);
 			if (tmpVal != null && tmpVal.length() > 0)
 				sb.append(" !" + propPriorityMap.get(prop));
@@ -96,11 +96,15 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 	public void setCssText(String property) throws DOMException
 	{
 		String remaining = property.trim();
+		properties.clear();
+		propPriorityMap.clear();
+		propValueMap.clear();
+		propCSSValueMap.clear();
 		// Each pass consumes one declaration from the front. "color: red !important; margin:0"
 		// gives ("color", "red", "important") and then ("margin", "0", "").
 		while (remaining.length() > 0)
 		{
-			Matcher m = CSSStyleDeclarationImpl.propValuePat.reset(remaining);
+			Matcher m = CSSStyleDeclarationImpl.propValuePat.matcher(remaining);
 			if (m.find())
 			{
 				String prop = (m.group(1)).trim().toLowerCase();
@@ -170,10 +174,13 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 	 */
 	public String removeProperty(String propertyName) throws DOMException
 	{
-		// Only the ordered name list changes, so the value returned here is still the one that was
-		// stored.
+		// Returns the value that was stored, or "" if none was.
+		String value = getPropertyValue(propertyName);
 		properties.remove(propertyName);
-		return getPropertyValue(propertyName);
+		propPriorityMap.remove(propertyName);
+		propValueMap.remove(propertyName);
+		propCSSValueMap.remove(propertyName);
+		return value;
 	}
 
 	/*
@@ -196,14 +203,13 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 		propertyName = new String(propertyName.trim().toLowerCase()
 				.toCharArray());
 		value = new String(value.trim().toCharArray());
-		// An empty priority or value leaves any earlier entry for that name in place.
-		if (important.length() > 0)
-			propPriorityMap.put(propertyName, important);
+		// An empty value leaves any earlier value for that name in place.
+		propPriorityMap.put(propertyName, important);
 		if (value.length() > 0)
 			propValueMap.put(propertyName, value);
-		// Setting a name twice lists it twice in properties and getCssText, while the maps keep
-		// the last value.
-		properties.add(propertyName);
+		// A name set again keeps its place in properties and getCssText.
+		if (!properties.contains(propertyName))
+			properties.add(propertyName);
 		CSSValueImpl val = null;
 		// "inherit" in any case gets a primitive value built with no arguments.
 		if (value.toLowerCase().equals("inherit"))

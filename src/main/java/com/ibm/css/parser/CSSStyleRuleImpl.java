@@ -16,10 +16,10 @@ public class CSSStyleRuleImpl extends CSSRuleImpl implements CSSStyleRule
 	 * Group 2 is the selector before the first "{" and may hold no "@". Group 4 is the body
 	 * between the outer braces, which may contain quoted strings and nested @-blocks.
 	 */
-	private static final Matcher rulePat = Pattern
+	private static final Pattern rulePat = Pattern
 			.compile(
-					"^\\s*(([^@]*?)(\\s*\\{((((\\\"|\\')(.*?(\\\\\\\"|\\\\\\'|\\})?.*?)*?(\\\"|\\')|[^\\\"\\'@]*?)|(@.*?\\s+\\{(((\\\"|\\')(.*?(\\\\\\\"|\\\\\\'|\\})?.*?)*?(\\\"|\\')|[^\\\"\\']*?)|[^\\\"\\']*?)*?\\})|[^\\\"\\']*?)*?)\\}))",
-					Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher("");
+					"^\\s*(([^@]*?)(\\s*\\{(((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|(@.*?\\s+\\{((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|@)*?\\})|@)*?)\\}))",
+					Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
 	public CSSStyleRuleImpl(String cssText, CSSStyleSheetImpl style, short type)
 			throws DOMException
@@ -49,7 +49,7 @@ public class CSSStyleRuleImpl extends CSSRuleImpl implements CSSStyleRule
 		// The untrimmed copy is kept for the exception message.
 		String tempCss = new String(cssText.toCharArray());
 		cssText = cssText.trim();
-		Matcher matcher = CSSStyleRuleImpl.rulePat.reset(cssText);
+		Matcher matcher = CSSStyleRuleImpl.rulePat.matcher(cssText);
 		// matches() requires the whole trimmed text to be exactly one rule.
 		if (matcher.matches())
 		{

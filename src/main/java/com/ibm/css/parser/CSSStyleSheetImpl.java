@@ -1,6 +1,7 @@
 package com.ibm.css.parser;
 
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
@@ -45,17 +46,17 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
     }
     
     /**
-     * These are built once from the parser's patterns and shared by all sheets. insertRule rebinds
-     * each one to the new text with reset() before matching.
+     * The parser's patterns, shared by all sheets. insertRule makes its own Matchers from them, so
+     * sheets on different threads do not disturb each other.
      */
-    private static final Matcher rulePat = CSSParserImpl.rulePat.pattern().matcher("");
-    private static final Matcher namespacePat = CSSParserImpl.namespacePat.pattern().matcher(""); 
-    private static final Matcher importPat = CSSParserImpl.importPat.pattern().matcher(""); 		
-    private static final Matcher mediaPat = CSSParserImpl.mediaPat.pattern().matcher("");	
-    private static final Matcher charsetPat = CSSParserImpl.charsetPat.pattern().matcher(""); 		
-    private static final Matcher pagePat = CSSParserImpl.pagePat.pattern().matcher(""); 		
-    private static final Matcher fontFacePat = CSSParserImpl.fontFacePat.pattern().matcher(""); 	
-    private static final Matcher unkownPat = CSSParserImpl.unkownPat.pattern().matcher("");	
+    private static final Pattern rulePat = CSSParserImpl.rulePat.pattern();
+    private static final Pattern namespacePat = CSSParserImpl.namespacePat.pattern(); 
+    private static final Pattern importPat = CSSParserImpl.importPat.pattern(); 		
+    private static final Pattern mediaPat = CSSParserImpl.mediaPat.pattern();	
+    private static final Pattern charsetPat = CSSParserImpl.charsetPat.pattern(); 		
+    private static final Pattern pagePat = CSSParserImpl.pagePat.pattern(); 		
+    private static final Pattern fontFacePat = CSSParserImpl.fontFacePat.pattern(); 	
+    private static final Pattern unkownPat = CSSParserImpl.unkownPat.pattern();	
     
     /**
      * Throws a DOMException that reports the list size and the index whenever deleteItem returns
@@ -63,7 +64,7 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
      */
     public void deleteRule(int index) throws DOMException {
         if (!ruleList.deleteItem(index)) {
-            throw new DOMException((short) 15, "Rule list size is " + ruleList.getLength() + ", index is "+index);
+            throw new DOMException(DOMException.INDEX_SIZE_ERR, "Rule list size is " + ruleList.getLength() + ", index is "+index);
         }
     }
     
@@ -76,14 +77,14 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
         // cssRule stays null and that null is handed to addItem.
         CSSRuleImpl cssRule = null;
         String cssText = new String(rule.toCharArray());
-        Matcher ruleMatcher = rulePat.reset(cssText);
-        Matcher namespaceMatcher = namespacePat.reset(cssText); 
-        Matcher importMatcher = importPat.reset(cssText); 		
-        Matcher mediaMatcher = mediaPat.reset(cssText);	
-        Matcher charsetMatcher = charsetPat.reset(cssText); 			
-        Matcher pageMatcher = pagePat.reset(cssText); 		
-        Matcher fontFaceMatcher = fontFacePat.reset(cssText); 
-        Matcher unKnownMatcher = unkownPat.reset(cssText);
+        Matcher ruleMatcher = rulePat.matcher(cssText);
+        Matcher namespaceMatcher = namespacePat.matcher(cssText); 
+        Matcher importMatcher = importPat.matcher(cssText); 		
+        Matcher mediaMatcher = mediaPat.matcher(cssText);	
+        Matcher charsetMatcher = charsetPat.matcher(cssText); 			
+        Matcher pageMatcher = pagePat.matcher(cssText); 		
+        Matcher fontFaceMatcher = fontFacePat.matcher(cssText); 
+        Matcher unKnownMatcher = unkownPat.matcher(cssText);
         
         if (ruleMatcher.matches()) {
             cssRule = new CSSStyleRuleImpl(cssText, this, CSSRule.STYLE_RULE);  

@@ -2,6 +2,7 @@ package com.ibm.css.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -53,6 +54,18 @@ public class CSSParserImplTest {
 			assertEquals(types[i], rules.item(i).getType());
 		}
 		assertEquals("p", ((CSSStyleRule) rules.item(2)).getSelectorText());
+		rules = CSSParserImpl.parse("@charset \"UTF-8\";\n@import \"a.css\";\np { color: red }").getCssRules();
+		assertEquals(3, rules.getLength());
+		assertEquals(CSSRule.IMPORT_RULE, rules.item(1).getType());
+	}
+
+	@Test(timeout = 10000)
+	public void splitsRuleBodies() {
+		assertEquals(0, CSSParserImpl.parse("p { color: red; margin: 0 4px; padding: 0").getCssRules().getLength());
+		CSSRuleList rules = CSSParserImpl.parse("p { content: \"it's\" } q { content: 'x' }").getCssRules();
+		assertEquals(2, rules.getLength());
+		assertEquals("q", ((CSSStyleRule) rules.item(1)).getSelectorText());
+		assertEquals(1, CSSParserImpl.parse("p { " + "color: red; ".repeat(300) + "}").getCssRules().getLength());
 	}
 
 	@Test
@@ -105,6 +118,38 @@ public class CSSParserImplTest {
 		} catch (DOMException e) {
 			assertEquals(3, rules.getLength());
 		}
+	}
+
+	@Test
+	public void insertsRulesOnTwoThreads() throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			final String name = "t" + t;
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						for (int i = 0; i < 10000 && failure[0] == null; i++) {
+							String text = i % 2 == 0 ? name + " { margin: " + i + "px }" : "@namespace " + name + " url(u" + i + ");";
+							CSSStyleSheetImpl sheet = new CSSStyleSheetImpl();
+							sheet.insertRule(text, 0);
+							CSSRule rule = sheet.getCssRules().item(0);
+							assertEquals(text, rule.getCssText());
+							if (rule instanceof CSSStyleRule) {
+								assertEquals(i + "px", ((CSSStyleRule) rule).getStyle().getPropertyValue("margin"));
+							}
+						}
+					} catch (Throwable e) {
+						failure[0] = e;
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertNull(String.valueOf(failure[0]), failure[0]);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class CSSSelectorTest {
 		factory.setNamespaceAware(true);
 		doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(
 				"<doc xmlns:c='http://www.ibm.com/CSS' xmlns:s='urn:s'><sec>"
-				+ "<h1 id='t' c:class='big red' lang='en-us' c:pseudo='hover'/><p/></sec>"
+				+ "<h1 id='t' c:class='big red' lang='en-us' title='x (y)' c:pseudo='hover'/> <p/></sec>"
 				+ "<p/><s:g/><g/></doc>")));
 		namespaces = new Hashtable();
 		namespaces.put("s", "urn:s");
@@ -53,6 +53,9 @@ public class CSSSelectorTest {
 		assertFalse(matches(".blue", h1));
 		assertTrue(matches("[lang^=en]", h1));
 		assertFalse(matches("[lang=en]", h1));
+		assertTrue(matches("[title~=\"(y)\"]", h1));
+		assertTrue(matches("[lang]", h1));
+		assertFalse(matches("[lang]", element("p", 0)));
 		assertTrue(matches("h1:hover", h1));
 		assertFalse(matches("h1:focus", h1));
 		assertTrue(matches("s|g", element("s:g", 0)));
@@ -65,8 +68,11 @@ public class CSSSelectorTest {
 		Element outer = element("p", 1);
 		assertTrue(matches("sec p", inner));
 		assertFalse(matches("sec p", outer));
+		assertTrue(matches("sec  p", inner));
+		assertTrue(matches("sec\np", inner));
 		assertTrue(matches("doc > p", outer));
 		assertFalse(matches("doc > p", inner));
+		assertFalse(matches("p > doc", doc.getDocumentElement()));
 		assertTrue(matches("h1 + p", inner));
 		assertFalse(matches("h1 + p", outer));
 		assertTrue(matches("h1 ~ p", inner));
@@ -79,7 +85,8 @@ public class CSSSelectorTest {
 	@Test
 	public void findsMatchesAndSpecificity() {
 		CSSSelector selector = new CSSSelector("sec > h1#t.red:hover", namespaces);
-		assertEquals(113, selector.getSpecificity());
+		assertEquals(122, selector.getSpecificity());
+		assertEquals(11, new CSSSelector("p[lang]", namespaces).getSpecificity());
 		List nodes = selector.getMatchedNodes(doc.getDocumentElement());
 		assertEquals(1, nodes.size());
 		assertSame(element("h1", 0), nodes.get(0));

@@ -1,6 +1,7 @@
 package com.ibm.css.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class CSSStyleDeclarationImplTest {
 		assertEquals("red", style.removeProperty("color"));
 		assertEquals(1, style.getLength());
 		assertEquals("width", style.item(0));
+		assertEquals("", style.getPropertyValue("color"));
+		assertNull(style.getPropertyCSSValue("color"));
+		style.setCssText("margin: 0");
+		assertEquals("margin: 0; ", style.getCssText());
 		try {
 			style.setCssText("color red");
 			fail();
