@@ -107,7 +107,7 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 			short type = CSSPrimitiveValue.CSS_UNKNOWN;
 			// The unit is mapped to its type code by prefix. For example, 12px gives sType "PX",
 			// matching index 5 (CSS_PX) with value 12.
-			for (int i = 3; i <= 11; i++) {
+			for (int i = CSS_EMS; i <= CSS_PC; i++) {
 				if (primitiveTypeText[i].startsWith(sType)) {
 					type = (short)i;
 					break;

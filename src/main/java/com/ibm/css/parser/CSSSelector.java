@@ -44,7 +44,7 @@ public class CSSSelector
 			// [title="a b"] is not split.
 			boolean insidebracket = false;
 			StringTokenizer st = new StringTokenizer ( selector , "[] \t\n\r\f>+~" , true );
-			int type = CSSSimpleSelector.SELECTOR_RELATION_NONE;
+			char type = CSSSimpleSelector.SELECTOR_RELATION_NONE;
 			CSSSimpleSelector previousSelector = null;
 			String sel = "";
 			while ( st.hasMoreTokens () )
@@ -57,7 +57,7 @@ public class CSSSelector
 					// after a compound is kept in sel, where CSSSimpleSelector trims it.
 					if ( str.trim ().length () == 0 && sel.trim ().length () > 0 )
 					{
-						previousSelector = new CSSSimpleSelector ( (char)type , sel, namespaces , previousSelector );
+						previousSelector = new CSSSimpleSelector ( type , sel, namespaces , previousSelector );
 						selectors.add ( previousSelector );
 						type = CSSSimpleSelector.SELECTOR_RELATION_DESCENDANT;
 						sel = "";
@@ -65,7 +65,7 @@ public class CSSSelector
 					}
 					else if ( str.equals ( ">" ) )
 					{
-						previousSelector = new CSSSimpleSelector ( (char)type , sel, namespaces , previousSelector );
+						previousSelector = new CSSSimpleSelector ( type , sel, namespaces , previousSelector );
 						selectors.add ( previousSelector );
 						type = CSSSimpleSelector.SELECTOR_RELATION_CHILD;
 						sel = "";
@@ -73,7 +73,7 @@ public class CSSSelector
 					}
 					else if ( str.equals ( "+" ) )
 					{
-						previousSelector = new CSSSimpleSelector ( (char)type , sel, namespaces , previousSelector );
+						previousSelector = new CSSSimpleSelector ( type , sel, namespaces , previousSelector );
 						selectors.add ( previousSelector );
 						type = CSSSimpleSelector.SELECTOR_RELATION_NEXT;
 						sel = "";
@@ -81,7 +81,7 @@ public class CSSSelector
 					}
 					else if ( str.equals ( "~" ) )
 					{
-						previousSelector = new CSSSimpleSelector ( (char)type , sel, namespaces , previousSelector );
+						previousSelector = new CSSSimpleSelector ( type , sel, namespaces , previousSelector );
 						selectors.add ( previousSelector );
 						type = CSSSimpleSelector.SELECTOR_RELATION_POST_SIBLING;
 						sel = "";
@@ -96,7 +96,7 @@ public class CSSSelector
 				sel = sel + str;
 			}
 			// The last compound is always added, so even empty text yields one simple selector.
-			CSSSimpleSelector selector2 = new CSSSimpleSelector ( (char)type , sel , namespaces , previousSelector );
+			CSSSimpleSelector selector2 = new CSSSimpleSelector ( type , sel , namespaces , previousSelector );
 			selectors.add ( selector2 );
 		}
 		catch ( Exception e )

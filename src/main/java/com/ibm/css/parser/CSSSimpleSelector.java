@@ -18,31 +18,31 @@ import org.w3c.dom.NodeList;
 public class CSSSimpleSelector {
     public static final String CSS_SCHEMA_NAMESPACE = "http://www.ibm.com/CSS";
 
-    public static final char SELECTOR_RELATION_NONE = 9;
+    public static final char SELECTOR_RELATION_NONE = '\t';
 
-    public static final char SELECTOR_RELATION_DESCENDANT = 32;
+    public static final char SELECTOR_RELATION_DESCENDANT = ' ';
 
-    public static final char SELECTOR_RELATION_CHILD = 62;
+    public static final char SELECTOR_RELATION_CHILD = '>';
 
-    public static final char SELECTOR_RELATION_NEXT = 43;
+    public static final char SELECTOR_RELATION_NEXT = '+';
 
-    public static final char SELECTOR_RELATION_POST_SIBLING = 126;
+    public static final char SELECTOR_RELATION_POST_SIBLING = '~';
 
-    public static final char SELECTOR_ATTR_NORMAL = 32;
+    public static final char SELECTOR_ATTR_NORMAL = ' ';
 
     /**
      * Shares a value with a relation constant; attrType and relation are separate fields, so the
      * two never meet in one switch.
      */
-    public static final char SELECTOR_ATTR_SPACE = SELECTOR_RELATION_POST_SIBLING;
+    public static final char SELECTOR_ATTR_SPACE = '~';
 
-    public static final char SELECTOR_ATTR_START = 94;
+    public static final char SELECTOR_ATTR_START = '^';
 
-    public static final char SELECTOR_ATTR_END = 36;
+    public static final char SELECTOR_ATTR_END = '$';
 
-    public static final char SELECTOR_ATTR_MATCH = 42;
+    public static final char SELECTOR_ATTR_MATCH = '*';
 
-    public static final char SELECTOR_ATTR_COMMA = 124;
+    public static final char SELECTOR_ATTR_COMMA = '|';
 
     private String id;
     private String localName;

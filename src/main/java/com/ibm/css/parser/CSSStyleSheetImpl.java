@@ -89,7 +89,7 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
         if (ruleMatcher.matches()) {
             cssRule = new CSSStyleRuleImpl(cssText, this, CSSRule.STYLE_RULE);  
         } else if (namespaceMatcher.matches()) {
-            cssRule = new CSSNamespaceRuleImpl(cssText, this, (short)7);
+            cssRule = new CSSNamespaceRuleImpl(cssText, this, CSSRuleImpl.NAMESPACE_RULE);
         } else if (importMatcher.matches()) { 
             cssRule = new CSSImportRuleImpl(cssText, this, CSSRule.IMPORT_RULE); 
         } else if (mediaMatcher.matches()) {
@@ -103,7 +103,7 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
             cssRule = new CSSPageRuleImpl(cssText, this, CSSRule.PAGE_RULE);
         } else if (fontFaceMatcher.matches()) {
             System.out.println("--FontFace");
-            cssRule = new CSSFontFaceRuleImpl(cssText, this, (short)5);
+            cssRule = new CSSFontFaceRuleImpl(cssText, this, CSSRule.FONT_FACE_RULE);
         } else if (unKnownMatcher.matches()) {
             System.out.println("--Unkown");
             cssRule = new CSSUnknownRuleImpl(cssText, this, CSSRule.UNKNOWN_RULE);
