@@ -177,8 +177,7 @@ public class CSSParserImpl {
 			e.printStackTrace();
 		}
 		
-		String style = sb.toString();
-		CSSParserImpl.parse(style);
+		CSSParserImpl.parse(sb.toString());
 	}
 
 }

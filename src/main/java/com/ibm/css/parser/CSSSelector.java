@@ -96,8 +96,7 @@ public class CSSSelector
 				sel = sel + str;
 			}
 			// The last compound is always added, so even empty text yields one simple selector.
-			CSSSimpleSelector selector2 = new CSSSimpleSelector ( type , sel , namespaces , previousSelector );
-			selectors.add ( selector2 );
+			selectors.add ( new CSSSimpleSelector ( type , sel , namespaces , previousSelector ) );
 		}
 		catch ( Exception e )
 		{
@@ -155,7 +154,7 @@ public class CSSSelector
 	 * Starts from the first compound's matches, then each later compound expands that set by its
 	 * relation and filters it.
 	 */
-	public java.util.List getMatchedNodes ( Element node )
+	public List getMatchedNodes ( Element node )
 	{
 		if ( selectors.size () > 0 )
 		{

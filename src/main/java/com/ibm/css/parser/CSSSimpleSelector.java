@@ -218,11 +218,10 @@ public class CSSSimpleSelector {
      */
     public List getMatchedElements ( Element element , List nodes )
     {
-        List nodes2 = nodes;
         Vector newNodes = new Vector ();
-        for ( int i = 0 ; i < nodes2.size (); i++ )
+        for ( int i = 0 ; i < nodes.size (); i++ )
         {
-        	List matchedNodes = getElements((Element)nodes2.get(i));
+        	List matchedNodes = getElements((Element)nodes.get(i));
             for ( int ii = 0; ii < matchedNodes.size () ; ii++)
             {
                 Element node = (Element)matchedNodes.get(ii);
@@ -230,8 +229,7 @@ public class CSSSimpleSelector {
                     newNodes.add ( node );
             }
         }
-        nodes = newNodes;
-        return nodes;
+        return newNodes;
     }
 
     /**

@@ -200,9 +200,8 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 	{
 		// Names are stored lowercase while the getters look up names as given, so lookups need
 		// lowercase names.
-		propertyName = new String(propertyName.trim().toLowerCase()
-				.toCharArray());
-		value = new String(value.trim().toCharArray());
+		propertyName = propertyName.trim().toLowerCase();
+		value = value.trim();
 		// An empty value leaves any earlier value for that name in place.
 		propPriorityMap.put(propertyName, important);
 		if (value.length() > 0)

@@ -46,23 +46,18 @@ public class CSSStyleRuleImpl extends CSSRuleImpl implements CSSStyleRule
 	public void setCssText(String cssText) throws DOMException
 	{
 		super.setCssText(cssText);
-		// The untrimmed copy is kept for the exception message.
-		String tempCss = new String(cssText.toCharArray());
-		cssText = cssText.trim();
-		Matcher matcher = CSSStyleRuleImpl.rulePat.matcher(cssText);
+		Matcher matcher = CSSStyleRuleImpl.rulePat.matcher(cssText.trim());
 		// matches() requires the whole trimmed text to be exactly one rule.
 		if (matcher.matches())
 		{
-			String st = (matcher.group(2)).trim();
 			// The selector is stored as text only; it is not parsed into a CSSSelector here.
-			setSelectorText(st);
-			st = (matcher.group(4)).trim();
-			declaration = new CSSStyleDeclarationImpl(st, this);
+			setSelectorText(matcher.group(2).trim());
+			declaration = new CSSStyleDeclarationImpl(matcher.group(4).trim(), this);
 		}
 		else
 		{
 			throw new DOMException(DOMException.SYNTAX_ERR,
-					tempCss);
+					cssText);
 		}
 	}
 

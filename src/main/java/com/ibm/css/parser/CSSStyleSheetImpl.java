@@ -71,12 +71,11 @@ public class CSSStyleSheetImpl implements CSSStyleSheet {
     /**
      * Inserts a new rule.
      */
-    public int insertRule(String rule, int index) throws DOMException {
+    public int insertRule(String cssText, int index) throws DOMException {
         // Patterns are tried in this order and the first full match picks the rule class, so text
         // matching several patterns becomes a style rule before anything else. If none matches,
         // cssRule stays null and that null is handed to addItem.
         CSSRuleImpl cssRule = null;
-        String cssText = new String(rule.toCharArray());
         Matcher ruleMatcher = rulePat.matcher(cssText);
         Matcher namespaceMatcher = namespacePat.matcher(cssText); 
         Matcher importMatcher = importPat.matcher(cssText); 		
