@@ -78,7 +78,7 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 		originalString = csstext;
 		// All quotes are removed only for the color-table lookup. A hit replaces the text with the
 		// table's value before matching.
-		String str = repAllA.matcher(csstext).replaceAll("");
+		String str = quotePat.matcher(csstext).replaceAll("");
 		Object obj = CSSColorUtil.htmlColorTable.get(str);
 		if (obj != null) {
 			csstext = (String)obj;
@@ -268,5 +268,5 @@ public class CSSPrimitiveValueImpl extends CSSValueImpl implements CSSPrimitiveV
 	private static final Pattern urlPat1 = Pattern.compile("^url\\s*\\(\\s*[\"\']?(.*?)[\"\']?\\s*\\)$", Pattern.CASE_INSENSITIVE);
 	private static final Pattern urlPat2 = Pattern.compile("^[\"\'](.*?)[\"\']$", Pattern.CASE_INSENSITIVE);
 	private static final Pattern rectPat = Pattern.compile("^rect\\s*\\((.*?)\\)$", Pattern.CASE_INSENSITIVE);
-	private static final Pattern repAllA = Pattern.compile("(\\\"|\\')");
+	private static final Pattern quotePat = Pattern.compile("(\\\"|\\')");
 }

@@ -65,9 +65,9 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 		{
 			String prop = (String) props.nextElement();
 			sb.append(prop + ": " + getPropertyValue(prop));
-			String tmpVal = (String) propPriorityMap.get(prop);
-			if (tmpVal != null && tmpVal.length() > 0)
-				sb.append(" !" + propPriorityMap.get(prop));
+			String priority = (String) propPriorityMap.get(prop);
+			if (priority != null && priority.length() > 0)
+				sb.append(" !" + priority);
 			sb.append("; ");
 		}
 		return sb.toString();
@@ -109,13 +109,13 @@ public class CSSStyleDeclarationImpl implements CSSStyleDeclaration
 			{
 				String prop = (m.group(1)).trim().toLowerCase();
 				String value = (m.group(2)).trim();
-				String temp = (m.group(8)).trim().toLowerCase();
-				if (temp.length() > 0)
+				String priority = (m.group(8)).trim().toLowerCase();
+				if (priority.length() > 0)
 				{ // contains important
 					// Drops the "!" and any spaces after it, leaving "important".
-					temp = temp.substring(1).trim();
+					priority = priority.substring(1).trim();
 				}
-				setProperty(prop, value, temp);
+				setProperty(prop, value, priority);
 			}
 			else
 			{

@@ -21,10 +21,10 @@ public class CSSStyleRuleImpl extends CSSRuleImpl implements CSSStyleRule
 					"^\\s*(([^@]*?)(\\s*\\{(((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|(@.*?\\s+\\{((\\\"(\\\\.|[^\\\"\\\\])*+\\\"|\\'(\\\\.|[^\\'\\\\])*+\\'|[^\\\"\\'@}]++|\\})|@)*?\\})|@)*?)\\}))",
 					Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
-	public CSSStyleRuleImpl(String cssText, CSSStyleSheetImpl style, short type)
+	public CSSStyleRuleImpl(String cssText, CSSStyleSheetImpl parentStyleSheet, short type)
 			throws DOMException
 	{
-		super(cssText, style, type);
+		super(cssText, parentStyleSheet, type);
 	}
 
 	/**
